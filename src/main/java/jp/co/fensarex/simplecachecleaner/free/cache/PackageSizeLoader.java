@@ -1,0 +1,97 @@
+package jp.co.fensarex.simplecachecleaner.free.cache;
+
+import android.content.Context;
+import android.content.pm.IPackageStatsObserver;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Collects PackageStats for installed packages whose cache size is above zero, reporting each
+ * package's progress through the handler.
+ */
+public class PackageSizeLoader extends android.support.v4.a.a {
+
+    private PackageManager packageManager;
+    List stats;
+    boolean running;
+    ProgressCallback callback;
+    int cursor;
+
+    Handler handler = new ProgressHandler(this);
+
+    public PackageSizeLoader(Context context, ProgressCallback callback) {
+        super(context);
+        packageManager = context.getPackageManager();
+        this.callback = callback;
+    }
+
+    public void deliverList(List list) {
+        super.b(list);
+    }
+
+    @Override
+    public void b(Object data) {
+        deliverList((List) data);
+    }
+
+    @Override
+    public Object d() {
+        return loadPackageSizes();
+    }
+
+    @Override
+    protected void j() {
+        super.j();
+
+        k();
+    }
+
+    public List loadPackageSizes() {
+        List<PackageInfo> packages = packageManager.getInstalledPackages(0);
+        stats = new ArrayList();
+
+        // Observers read cursor before incrementing it, so the first progress report carries 1.
+        cursor = 1;
+
+        int total = packages.size();
+
+        Method PackageSizeInfo = null;
+        try {
+            // Looked up by reflection; if it is absent, the empty list is returned and no progress
+            // is ever reported.
+            PackageSizeInfo = packageManager.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        }
+
+        if (PackageSizeInfo == null) {
+            return stats;
+        }
+
+        // Busy-waits until the observers have reported the packages and cleared the running flag
+        Iterator<PackageInfo> i = packages.iterator();
+        try {
+            // Only StatsObserver callbacks clear running; once the iterator is exhausted, the loop
+            // just spins.
+            running = true;
+            while (running) {
+                if (i.hasNext()) {
+                    PackageInfo pi = i.next();
+                    StatsObserver statsobserver = new StatsObserver(this, total);
+                    PackageSizeInfo.invoke(packageManager, pi.packageName, statsobserver);
+                }
+            }
+        } catch (Exception ex) {
+            // Any failure during invocation returns whatever sizes were gathered up to that point.
+            return stats;
+        }
+
+        return stats;
+    }
+}
