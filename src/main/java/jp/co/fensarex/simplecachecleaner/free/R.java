@@ -2,6 +2,15 @@ package jp.co.fensarex.simplecachecleaner.free;
 
 public final class R {
 
+    public static final class array {
+        public static final int get_stk_targets = 2131492864;
+        public static final int get_stk_targets_values = 2131492865;
+    }
+
+    public static final class drawable {
+        public static final int ic_launcher_oss = 2130837504;
+    }
+
     public static final class id {
         public static final int abs__action_bar = 2131296306;
         public static final int abs__action_bar_container = 2131296305;
@@ -55,15 +64,18 @@ public final class R {
         public static final int action_menu_sort_name_desc = 2131296350;
         public static final int action_menu_sort_package_asc = 2131296351;
         public static final int action_menu_sort_package_desc = 2131296352;
+        public static final int adBaseLayout = 2131296361;
         public static final int adView = 2131296328;
         public static final int adview = 2131296325;
         public static final int agree_checkbox = 2131296341;
         public static final int all_cache_size = 2131296334;
+        public static final int appNameLabel = 2131296362;
         public static final int back_button = 2131296347;
         public static final int book_now = 2131296272;
         public static final int buyButton = 2131296266;
         public static final int buy_now = 2131296271;
         public static final int buy_with_google = 2131296270;
+        public static final int cacheSizeLabel = 2131296363;
         public static final int cache_size = 2131296337;
         public static final int classic = 2131296273;
         public static final int clean = 2131296344;
@@ -76,6 +88,7 @@ public final class R {
         public static final int homeAsUp = 2131296280;
         public static final int hybrid = 2131296260;
         public static final int icon = 2131296335;
+        public static final int iconImage = 2131296364;
         public static final int imobile = 2131296329;
         public static final int linearLayout1 = 2131296343;
         public static final int list = 2131296324;
@@ -90,6 +103,7 @@ public final class R {
         public static final int nend = 2131296330;
         public static final int none = 2131296256;
         public static final int normal = 2131296257;
+        public static final int packageNameLabel = 2131296365;
         public static final int package_name = 2131296333;
         public static final int production = 2131296263;
         public static final int progress = 2131296332;
@@ -138,17 +152,22 @@ public final class R {
         public static final int abs__search_view = 2130903059;
         public static final int abs__simple_dropdown_hint = 2130903060;
         public static final int activity_main = 2130903061;
+        public static final int activity_setting = 2130903076;
         public static final int ad_admob = 2130903062;
         public static final int ad_imobile = 2130903063;
         public static final int ad_nend = 2130903064;
+        public static final int admob = 2130903077;
         public static final int adview_fragment = 2130903065;
         public static final int application_listfragment = 2130903066;
         public static final int application_listfragment_row = 2130903067;
         public static final int application_menu_dialog = 2130903068;
+        public static final int cache_list = 2130903078;
         public static final int fragment_agree_dialog = 2130903069;
         public static final int fragment_review_dialog = 2130903070;
         public static final int fragment_update_dialog = 2130903071;
+        public static final int imobile = 2130903079;
         public static final int menu_fragment = 2130903072;
+        public static final int nend = 2130903080;
         public static final int preference_bottom = 2130903073;
         public static final int sherlock_spinner_dropdown_item = 2130903074;
         public static final int sherlock_spinner_item = 2130903075;
@@ -199,6 +218,7 @@ public final class R {
         public static final int agree_dialog_title = 2131230763;
         public static final int app_name = 2131230759;
         public static final int cache_clean_after_message = 2131230800;
+        public static final int cache_clean_failed_message = 2131230823;
         public static final int clean = 2131230784;
         public static final int common_google_play_services_enable_button = 2131230731;
         public static final int common_google_play_services_enable_text = 2131230730;
@@ -223,10 +243,13 @@ public final class R {
         public static final int common_google_play_services_update_button = 2131230742;
         public static final int common_google_play_services_update_text = 2131230733;
         public static final int common_google_play_services_update_title = 2131230732;
+        public static final int common_label_cancel = 2131230824;
         public static final int common_signin_button_text = 2131230743;
         public static final int common_signin_button_text_long = 2131230744;
         public static final int dialog_cancel = 2131230806;
         public static final int dialog_install = 2131230805;
+        public static final int dialog_label_install = 2131230825;
+        public static final int dialog_label_support = 2131230826;
         public static final int dialog_update = 2131230804;
         public static final int first_close = 2131230799;
         public static final int gcm_register = 2131230780;
@@ -256,6 +279,9 @@ public final class R {
         public static final int sdk_dir_path = 2131230783;
         public static final int sdk_file_path = 2131230782;
         public static final int setting = 2131230786;
+        public static final int settings_dialog_not_found = 2131230827;
+        public static final int settings_dialog_not_found_receiver = 2131230828;
+        public static final int settings_label_found_receiver = 2131230829;
         public static final int stk_install_message = 2131230801;
         public static final int stk_linkage_setup = 2131230803;
         public static final int stk_not_installed = 2131230808;
@@ -311,6 +337,7 @@ public final class R {
         public static final int TextAppearance_Sherlock_Widget_TextView_SpinnerItem = 2131099721;
         public static final int Theme_IAPTheme = 2131099648;
         public static final int Theme_Sherlock = 2131099737;
+        public static final int Theme_SherlockSettings = 2131099744;
         public static final int Theme_Sherlock_Light = 2131099738;
         public static final int Theme_Sherlock_Light_DarkActionBar = 2131099739;
         public static final int Theme_Sherlock_Light_NoActionBar = 2131099741;
@@ -366,5 +393,10 @@ public final class R {
         public static final int Widget_Sherlock_SearchAutoCompleteTextView = 2131099705;
         public static final int Widget_Sherlock_Spinner_DropDown_ActionBar = 2131099689;
         public static final int Widget_Sherlock_TextView_SpinnerItem = 2131099703;
+    }
+
+    public static final class xml {
+        public static final int pref_headers = 2131427328;
+        public static final int pref_notice = 2131427329;
     }
 }

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import java.lang.reflect.Method;
 
-public class FreeStorageLoader extends android.support.v4.a.a {
+public class FreeStorageLoader extends android.support.v4.content.AsyncTaskLoader {
 
     private PackageManager packageManager;
 
@@ -15,15 +15,15 @@ public class FreeStorageLoader extends android.support.v4.a.a {
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return freeStorage();
     }
 
     @Override
-    protected void j() {
-        super.j();
+    protected void onStartLoading() {
+        super.onStartLoading();
 
-        k();
+        forceLoad();
     }
 
     /**
@@ -31,8 +31,10 @@ public class FreeStorageLoader extends android.support.v4.a.a {
      * threw.
      */
     public Boolean freeStorage() {
-        for (Method method : packageManager.getClass().getDeclaredMethods()) {
-            if (method.getName().equals("freeStorageAndNotify")) {
+        for (Method method : packageManager.getClass().getMethods()) {
+            // The two-argument form (long, IPackageDataObserver) is the one called below.
+            if (method.getName().equals("freeStorageAndNotify")
+                    && method.getParameterTypes().length == 2) {
                 try {
                     // Long.MAX_VALUE asks for as much space as possible. The null observer means
                     // no completion callback arrives.

@@ -15,11 +15,11 @@ import java.util.List;
  * Collects PackageStats for installed packages whose cache size is above zero, reporting each
  * package's progress through the handler.
  */
-public class PackageSizeLoader extends android.support.v4.a.a {
+public class PackageSizeLoader extends android.support.v4.content.AsyncTaskLoader {
 
     private PackageManager packageManager;
     List stats;
-    boolean running;
+    volatile boolean running;
     ProgressCallback callback;
     int cursor;
 
@@ -32,24 +32,24 @@ public class PackageSizeLoader extends android.support.v4.a.a {
     }
 
     public void deliverList(List list) {
-        super.b(list);
+        super.deliverResult(list);
     }
 
     @Override
-    public void b(Object data) {
+    public void deliverResult(Object data) {
         deliverList((List) data);
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadPackageSizes();
     }
 
     @Override
-    protected void j() {
-        super.j();
+    protected void onStartLoading() {
+        super.onStartLoading();
 
-        k();
+        forceLoad();
     }
 
     public List loadPackageSizes() {
