@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.FileOutputStream;
 
@@ -49,8 +48,9 @@ public class Launcher {
     shadowOf(Looper.getMainLooper()).idle();
     for (int i = 0; i < adapter.getCount(); i++) {
       View row = adapter.getView(i, null, list);
-      System.out.println(text(row, R.id.appNameLabel) + " | " + text(row, R.id.packageNameLabel)
-          + " | " + text(row, R.id.cacheSizeLabel));
+      System.out.println(SimpleCacheCleanerTest.text(row, R.id.appNameLabel) + " | "
+          + SimpleCacheCleanerTest.text(row, R.id.packageNameLabel) + " | "
+          + SimpleCacheCleanerTest.text(row, R.id.cacheSizeLabel));
     }
 
     View decor = activity.getWindow().getDecorView();
@@ -60,9 +60,5 @@ public class Launcher {
     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     out.close();
     System.out.println("Screenshot: target/screenshot.png");
-  }
-
-  private static String text(final View row, final int id) {
-    return ((TextView) row.findViewById(id)).getText().toString();
   }
 }

@@ -91,7 +91,7 @@ public class SimpleCacheCleanerTest {
     assertTrue(bigShown);
   }
 
-  private static String text(final android.view.View row, final int id) {
+  static String text(final android.view.View row, final int id) {
     return ((TextView) row.findViewById(id)).getText().toString();
   }
 
