@@ -13,6 +13,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import jp.co.fensarex.simplecachecleaner.free.activity.SettingActivity;
+import jp.co.fensarex.simplecachecleaner.free.cache.PackageSizeLoader;
 import jp.co.fensarex.simplecachecleaner.free.model.AppCacheInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +94,30 @@ public class SimpleCacheCleanerTest {
       }
     }
     assertTrue(bigShown);
+  }
+
+  @Test
+  public void scanWaitsForTheLastPackagesAnswer() throws Exception {
+    awaitList(list(), null);
+    install("zz.example.last", 4096);
+    final PackageSizeLoader loader = new PackageSizeLoader(activity, null);
+    FutureTask<List> scan = new FutureTask<List>(new Callable<List>() {
+      @Override
+      public List call() {
+        return loader.loadPackageSizes();
+      }
+    });
+    new Thread(scan).start();
+    // Answers one size query at a time, and stops as soon as the scan has returned.
+    while (!scan.isDone()) {
+      shadowOf(Looper.getMainLooper()).runOneTask();
+      Thread.sleep(20);
+    }
+    boolean last = false;
+    for (Object stat : scan.get()) {
+      last |= "zz.example.last".equals(((PackageStats) stat).packageName);
+    }
+    assertTrue(last);
   }
 
   static String text(final android.view.View row, final int id) {

@@ -36,7 +36,7 @@ class StatsObserver extends android.content.pm.IPackageStatsObserver.Stub {
                 loader.stats.add(pStats);
             }
             loader.cursor = loader.cursor + 1;
-            if (loader.cursor >= (total)) {
+            if (loader.cursor > total) {
                 loader.running = false; //terminate loop earlier
             }
         }

@@ -19,9 +19,8 @@ public class ResourceUtil {
 
     int i = 0;
     for (String val : value) {
-      // Replaces #0, #1 and so on by argument order. replaceAll reads the placeholder as a regex
-      // and val as a replacement string, so $ or \ in val has special meaning.
-      str = str.replaceAll("#" + String.valueOf(i), val);
+      // Replaces #0, #1 and so on by argument order, taking val as plain text.
+      str = str.replace("#" + String.valueOf(i), val);
       i++;
     }
 

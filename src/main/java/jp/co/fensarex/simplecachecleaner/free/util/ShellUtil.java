@@ -1,7 +1,7 @@
 package jp.co.fensarex.simplecachecleaner.free.util;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 
 /**
  * コマンド実行関係のユーティル
@@ -20,20 +20,27 @@ public class ShellUtil {
     StringBuffer stringBuff = new StringBuffer();
     ProcessBuilder shellCommandBuilder = new ProcessBuilder(command);
 
+    Process shellcommand = null;
     try {
-      Process shellcommand = shellCommandBuilder.start();
-      InputStream commandResult = shellcommand.getInputStream();
+      shellcommand = shellCommandBuilder.start();
+      InputStreamReader commandResult = new InputStreamReader(shellcommand.getInputStream());
       int readVal = -1;
-      byte[] lineByte;
+      char[] lineByte;
 
-      lineByte = new byte[1024];
+      lineByte = new char[1024];
       // ストリームから読み取る
       while ((readVal = commandResult.read(lineByte)) != -1) {
-        // Each chunk is decoded with the platform default charset.
-        stringBuff.append(new String(lineByte, 0, readVal));
+        // The reader decodes with the platform default charset, keeping a character that spans
+        // two chunks whole.
+        stringBuff.append(lineByte, 0, readVal);
       }
       commandResult.close();
     } catch (IOException e) {
+    } finally {
+      // Closes the process's streams and ends it, also when reading failed.
+      if (shellcommand != null) {
+        shellcommand.destroy();
+      }
     }
 
     return stringBuff.toString();

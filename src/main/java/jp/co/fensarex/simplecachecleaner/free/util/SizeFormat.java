@@ -12,13 +12,13 @@ public class SizeFormat {
 
   public static String formatSize(final float fileSize, final int decimal) {
     // Example: 1536 bytes rounds to 0.0 MB, which is below 1, so the result is 1.5KB.
-    float in = round(fileSize / 1024 / 1024, 2);
+    float in = round(fileSize / 1024 / 1024, decimal);
     String comma = "MB";
     if (in < 1) {
-      in = round(fileSize / 1024, 2);
+      in = round(fileSize / 1024, decimal);
       comma = "KB";
       if (in < 1) {
-        in = round(fileSize, 2);
+        in = round(fileSize, decimal);
         comma = "B";
       }
     }
