@@ -1,6 +1,7 @@
 package jp.co.fensarex.simplecachecleaner.free;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.os.Bundle;
@@ -96,9 +97,9 @@ public class SimpleCacheCleaner extends SherlockFragmentActivity implements Prog
             info.packageName = stat.packageName;
             info.cacheSize = stat.cacheSize;
             try {
-              info.appName = manager.getApplicationLabel(
-                  manager.getApplicationInfo(stat.packageName, 0)).toString();
-              info.icon = manager.getApplicationIcon(stat.packageName);
+              ApplicationInfo appInfo = manager.getApplicationInfo(stat.packageName, 0);
+              info.appName = manager.getApplicationLabel(appInfo).toString();
+              info.icon = manager.getApplicationIcon(appInfo);
             } catch (PackageManager.NameNotFoundException e) {
               // Removed during the scan: shown by its package name alone.
             }
