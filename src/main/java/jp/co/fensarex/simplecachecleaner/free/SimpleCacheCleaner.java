@@ -73,9 +73,9 @@ public class SimpleCacheCleaner extends SherlockFragmentActivity implements Prog
   }
 
   @Override
-  public void onProgress(final int i, final int total, final String packageName,
+  public void onProgress(final int cursor, final int total, final String packageName,
       final long cacheSize) {
-    progressLabel.setText(i + "/" + total + " " + packageName);
+    progressLabel.setText(cursor + "/" + total + " " + packageName);
   }
 
   /** キャッシュサイズの取得が終わったら一覧を表示する */

@@ -61,16 +61,16 @@ public class PackageSizeLoader extends android.support.v4.content.AsyncTaskLoade
 
         int total = packages.size();
 
-        Method PackageSizeInfo = null;
+        Method getPackageSizeInfo = null;
         try {
             // Looked up by reflection; if it is absent, the empty list is returned and no progress
             // is ever reported.
-            PackageSizeInfo = packageManager.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
+            getPackageSizeInfo = packageManager.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
 
-        if (PackageSizeInfo == null) {
+        if (getPackageSizeInfo == null) {
             return stats;
         }
 
@@ -83,8 +83,8 @@ public class PackageSizeLoader extends android.support.v4.content.AsyncTaskLoade
             while (running) {
                 if (i.hasNext()) {
                     PackageInfo pi = i.next();
-                    StatsObserver statsobserver = new StatsObserver(this, total);
-                    PackageSizeInfo.invoke(packageManager, pi.packageName, statsobserver);
+                    StatsObserver statsObserver = new StatsObserver(this, total);
+                    getPackageSizeInfo.invoke(packageManager, pi.packageName, statsObserver);
                 }
             }
         } catch (Exception ex) {
