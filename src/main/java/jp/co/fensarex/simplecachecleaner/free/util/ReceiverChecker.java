@@ -13,16 +13,16 @@ public class ReceiverChecker {
    * activity, and Found if it has a receiver for action "stk". Found wins even when there is no
    * main activity.
    */
-  public static CheckResult findReceiver(final Context context, final String receiverName) {
+  public static CheckResult findReceiver(final Context context, final String packageName) {
     CheckResult ret = CheckResult.NotFound;
 
     PackageManager manager = context.getPackageManager();
 
     // 受信側を開くためのインテントフィルタを作成する
     Intent mainFilter = new Intent(Intent.ACTION_MAIN);
-    List<ResolveInfo> receivers = manager.queryIntentActivities(mainFilter, 0);
-    for (ResolveInfo secondInfo : receivers) {
-      if (secondInfo.activityInfo.packageName.equals(receiverName)) {
+    List<ResolveInfo> mainActivities = manager.queryIntentActivities(mainFilter, 0);
+    for (ResolveInfo info : mainActivities) {
+      if (info.activityInfo.packageName.equals(packageName)) {
         ret = CheckResult.NotFoundReceiver;
         break;
       }
@@ -34,8 +34,8 @@ public class ReceiverChecker {
     manager.queryIntentServices(resolveFilter, 0);
     resolveFilter.setAction("stk");
 
-    for (ResolveInfo secondInfo : manager.queryBroadcastReceivers(resolveFilter, 0)) {
-      if (secondInfo.activityInfo.packageName.equals(receiverName)) {
+    for (ResolveInfo info : manager.queryBroadcastReceivers(resolveFilter, 0)) {
+      if (info.activityInfo.packageName.equals(packageName)) {
         ret = CheckResult.Found;
         break;
       }

@@ -20,7 +20,7 @@ public class ResourceUtil {
     int i = 0;
     for (String val : value) {
       // Replaces #0, #1 and so on by argument order, taking val as plain text.
-      str = str.replace("#" + String.valueOf(i), val);
+      str = str.replace("#" + i, val);
       i++;
     }
 

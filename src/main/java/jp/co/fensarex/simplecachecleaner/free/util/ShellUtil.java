@@ -20,26 +20,26 @@ public class ShellUtil {
     StringBuffer stringBuff = new StringBuffer();
     ProcessBuilder shellCommandBuilder = new ProcessBuilder(command);
 
-    Process shellcommand = null;
+    Process process = null;
     try {
-      shellcommand = shellCommandBuilder.start();
-      InputStreamReader commandResult = new InputStreamReader(shellcommand.getInputStream());
-      int readVal = -1;
-      char[] lineByte;
+      process = shellCommandBuilder.start();
+      InputStreamReader reader = new InputStreamReader(process.getInputStream());
+      int readLength = -1;
+      char[] buffer;
 
-      lineByte = new char[1024];
+      buffer = new char[1024];
       // ストリームから読み取る
-      while ((readVal = commandResult.read(lineByte)) != -1) {
+      while ((readLength = reader.read(buffer)) != -1) {
         // The reader decodes with the platform default charset, keeping a character that spans
         // two chunks whole.
-        stringBuff.append(lineByte, 0, readVal);
+        stringBuff.append(buffer, 0, readLength);
       }
-      commandResult.close();
+      reader.close();
     } catch (IOException e) {
     } finally {
       // Closes the process's streams and ends it, also when reading failed.
-      if (shellcommand != null) {
-        shellcommand.destroy();
+      if (process != null) {
+        process.destroy();
       }
     }
 

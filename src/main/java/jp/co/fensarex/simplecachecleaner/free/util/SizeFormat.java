@@ -12,17 +12,17 @@ public class SizeFormat {
 
   public static String formatSize(final float fileSize, final int decimal) {
     // Example: 1536 bytes rounds to 0.0 MB, which is below 1, so the result is 1.5KB.
-    float in = round(fileSize / 1024 / 1024, decimal);
-    String comma = "MB";
-    if (in < 1) {
-      in = round(fileSize / 1024, decimal);
-      comma = "KB";
-      if (in < 1) {
-        in = round(fileSize, decimal);
-        comma = "B";
+    float size = round(fileSize / 1024 / 1024, decimal);
+    String unit = "MB";
+    if (size < 1) {
+      size = round(fileSize / 1024, decimal);
+      unit = "KB";
+      if (size < 1) {
+        size = round(fileSize, decimal);
+        unit = "B";
       }
     }
 
-    return in + comma;
+    return size + unit;
   }
 }
