@@ -50,8 +50,7 @@ public class SettingActivity extends SherlockPreferenceActivity {
     View advertisementLayout = null;
     // The ad type id is read from the "ad" preferences file under the key "ad". It is 0 when
     // unset, and findAdType turns any id with no match into DEFAULT.
-    int i = settings.getInt("ad", 0);
-    AdType type = findAdType(i);
+    AdType type = findAdType(settings.getInt("ad", 0));
     switch (type) {
     case NEND:
       adBaseLayout.setBackgroundColor(Color.parseColor("#001A00"));

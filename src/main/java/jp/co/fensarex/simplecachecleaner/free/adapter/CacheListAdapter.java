@@ -32,15 +32,15 @@ public class CacheListAdapter extends ArrayAdapter<AppCacheInfo> {
     AppCacheInfo item = getItem(position);
     // Reuses the recycled row when one is passed and inflates cache_list only otherwise. Every
     // field is set below on each call, so a reused row keeps no old values.
-    View sv = convertView;
-    if (sv == null) {
-      sv = this.inflater.inflate(R.layout.cache_list, null);
+    View row = convertView;
+    if (row == null) {
+      row = this.inflater.inflate(R.layout.cache_list, null);
     }
 
-    ImageView iconImage = (ImageView) sv.findViewById(R.id.iconImage);
-    TextView appNameLabel = (TextView) sv.findViewById(R.id.appNameLabel);
-    TextView packageNameLabel = (TextView) sv.findViewById(R.id.packageNameLabel);
-    TextView cacheSizeLabel = (TextView) sv.findViewById(R.id.cacheSizeLabel);
+    ImageView iconImage = (ImageView) row.findViewById(R.id.iconImage);
+    TextView appNameLabel = (TextView) row.findViewById(R.id.appNameLabel);
+    TextView packageNameLabel = (TextView) row.findViewById(R.id.packageNameLabel);
+    TextView cacheSizeLabel = (TextView) row.findViewById(R.id.cacheSizeLabel);
 
     iconImage.setImageDrawable(item.icon);
     appNameLabel.setText(item.appName);
@@ -48,6 +48,6 @@ public class CacheListAdapter extends ArrayAdapter<AppCacheInfo> {
     // The size is shown in MB, KB or B, whichever unit first gives a rounded value of at least 1.
     cacheSizeLabel.setText(SizeFormat.formatSize(item.cacheSize, 2));
 
-    return sv;
+    return row;
   }
 }
